@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kd.bd.sbd.business.pdm.service.MFTBomValidateBusiness;
+import kd.mmc.pdm.common.helper.BomMaterialAuxPropHelper;
 import kd.bos.algo.DataSet;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
@@ -600,7 +600,8 @@ public class CheckBOMUtils {
     
     public static boolean isAuxpMustInput(DynamicObject matInfoObj, DynamicObject typeObj,DynamicObject createOrgObj) {
         // typeObj is not forwarded, and null is always passed in its place.
-        return MFTBomValidateBusiness.isAuxpMustInput(matInfoObj, null, createOrgObj);
+        return matInfoObj != null && createOrgObj != null
+                && BomMaterialAuxPropHelper.isMustInput((Long) matInfoObj.getPkValue(), (Long) createOrgObj.getPkValue());
     }
     
     /**

@@ -312,8 +312,8 @@ public class EcoPdmRouteUtils {
 			} else {
 				param.put("type", "C");
 				key.setLength(0);
-				key.append(createOrgPk).append(routeVersionPk).append(replacePk).append(routeGroupPk)
-						.append(wbsPk);
+				key.append(createOrgPk).append(routeVersionPk).append(wbsPk).append(replacePk)
+						.append(routeGroupPk);
 				if (cReplaceSet.contains(key.toString())) {
 					errorInfo.append(ResManager.loadKDString("工艺类型“通用”当前WBS和工艺路线分组下本次已存在替代工艺路线。",
 							"EcoPdmRouteUtils_11",

@@ -1,0 +1,14 @@
+// Stand-in for the host platform's ReportQueryParam: the parameters of a report query.
+package kd.bos.entity.report;
+
+public class ReportQueryParam {
+    private FilterInfo filter = new FilterInfo();
+
+    public FilterInfo getFilter() {
+        return filter;
+    }
+
+    public void setFilter(FilterInfo filter) {
+        this.filter = filter;
+    }
+}

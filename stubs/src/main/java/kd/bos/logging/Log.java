@@ -1,0 +1,15 @@
+// Stand-in for the host platform's logger interface.
+package kd.bos.logging;
+
+public interface Log {
+
+    void info(String msg);
+
+    void warn(String msg);
+
+    void error(String msg);
+
+    void error(Throwable e);
+
+    void error(String msg, Throwable e);
+}
