@@ -233,7 +233,7 @@ public class CheckBOMUtils {
             // Reloaded so that isopenlocation and the warehouse's location rows can be read. The
             // reference taken from the entry is replaced.
             entrywarehouse = BusinessDataServiceHelper.loadSingleFromCache("bd_warehouse",
-                    "id,number,isopenlocation,entryentity.id,entryentity.location", 
+                    "id,number,name,isopenlocation,entryentity.id,entryentity.location", 
                     new QFilter[]{new QFilter("id", "=", entrywarehouse.getPkValue())});
             Boolean isopenlocation = MMCUtils.getDynamicObjectBooleanData(entrywarehouse, "isopenlocation");//是否启用仓位
             // A location-enabled warehouse with no location passes. A location that is given must
@@ -285,7 +285,7 @@ public class CheckBOMUtils {
         if (entryoutwarehouse != null) {
             QFilter qFilter = new QFilter("id", "=", entryoutwarehouse.getPkValue());
             entryoutwarehouse = BusinessDataServiceHelper.loadSingleFromCache("bd_warehouse",
-                    "id,number,isopenlocation,entryentity.id,entryentity.location", new QFilter[]{qFilter});
+                    "id,number,name,isopenlocation,entryentity.id,entryentity.location", new QFilter[]{qFilter});
             Boolean isopenlocation = MMCUtils.getDynamicObjectBooleanData(entryoutwarehouse, "isopenlocation");
             if (!isopenlocation || entryoutlocation != null) {
                 //当时启用仓位时
