@@ -1,31 +1,15 @@
-// Stand-in for the host platform's KDException: an unchecked exception carrying an ErrorCode.
+// Stand-in for the host platform's KDException: an unchecked exception whose message comes from an ErrorCode.
 package kd.bos.exception;
-
-import java.util.IllegalFormatException;
 
 public class KDException extends RuntimeException {
     private static final long serialVersionUID = 1L;
-    private final ErrorCode errorCode;
-    private final Object[] args;
 
     public KDException(ErrorCode errorCode, Object... args) {
         super(format(errorCode, args));
-        this.errorCode = errorCode;
-        this.args = args;
     }
 
     public KDException(Throwable cause, ErrorCode errorCode, Object... args) {
         super(format(errorCode, args), cause);
-        this.errorCode = errorCode;
-        this.args = args;
-    }
-
-    public ErrorCode getErrorCode() {
-        return errorCode;
-    }
-
-    public Object[] getArgs() {
-        return args;
     }
 
     /** The code's message, formatted with the args when there are any. */
@@ -34,10 +18,6 @@ public class KDException extends RuntimeException {
         if (msg == null || args == null || args.length == 0) {
             return msg;
         }
-        try {
-            return String.format(msg, args);
-        } catch (IllegalFormatException e) {
-            return msg;
-        }
+        return String.format(msg, args);
     }
 }

@@ -33,11 +33,7 @@ public class FormView implements IFormView {
         }
     }
 
-    // For tests (the host's part): the model, adding controls, and the locked fields.
-    public IDataModel getModel() {
-        return model;
-    }
-
+    // For tests (the host's part): adding controls, and the locked fields.
     public void addControl(String key, Object control) {
         controls.put(key, control);
     }

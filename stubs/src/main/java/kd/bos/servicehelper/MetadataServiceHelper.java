@@ -3,8 +3,8 @@ package kd.bos.servicehelper;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.alibaba.fastjson.JSON;
@@ -29,15 +29,7 @@ public class MetadataServiceHelper {
             if (in == null) {
                 throw new IllegalArgumentException("no metadata for entity " + entityNumber);
             }
-            byte[] bytes = new byte[0];
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0;) {
-                byte[] all = new byte[bytes.length + n];
-                System.arraycopy(bytes, 0, all, 0, bytes.length);
-                System.arraycopy(buf, 0, all, bytes.length, n);
-                bytes = all;
-            }
-            JSONObject json = JSON.parseObject(new String(bytes, StandardCharsets.UTF_8));
+            JSONObject json = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
             MainEntityType type = new MainEntityType(entityNumber);
             fill(type, json.getJSONObject("fields"), false);
             if (json.containsKey("view")) {
