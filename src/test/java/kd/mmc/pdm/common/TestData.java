@@ -26,6 +26,13 @@ public final class TestData {
         return fill(owner.getDynamicObjectCollection(entry).addNew(), fieldValues);
     }
 
+    /** A saved, audited and enabled pdm_route of the process type; the pairs set or override fields. Its pk. */
+    public static Object route(String type, Object... fieldValues) {
+        DynamicObject r = fill(create("pdm_route", "processtype", type, "status", "C", "enable", "1"), fieldValues);
+        MemoryStore.save("pdm_route", r);
+        return r.getPkValue();
+    }
+
     private static DynamicObject fill(DynamicObject obj, Object... fieldValues) {
         for (int i = 0; i < fieldValues.length; i += 2) {
             obj.set((String) fieldValues[i], fieldValues[i + 1]);

@@ -1,5 +1,6 @@
 package kd.mmc.pdm.common.helper;
 
+import static kd.mmc.pdm.common.TestData.route;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -77,15 +78,6 @@ class PDMProMaterDTHelperTest {
 
     private static Date d(int y, int m, int day) {
         return new GregorianCalendar(y, m - 1, day).getTime();
-    }
-
-    private static Object route(String type, Object... fieldValues) {
-        DynamicObject r = TestData.create("pdm_route", "processtype", type, "status", "C", "enable", "1");
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            r.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        MemoryStore.save("pdm_route", r);
-        return r.getPkValue();
     }
 
     /** Selects the route on the form, with two procedure rows. */
