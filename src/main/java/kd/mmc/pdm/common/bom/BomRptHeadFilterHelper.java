@@ -116,7 +116,9 @@ public class BomRptHeadFilterHelper {
                         srcData=srcData.filter(getDateFilter(headFilter,params),params);
                     }else {
                         //处理数值型字段
-                        if(DataType.BigDecimalType.equals(dataType)){
+                        if(headFilter.getValue() == null){
+                            // A null check has no value to convert.
+                        }else if(DataType.BigDecimalType.equals(dataType)){
                             // The string value is converted to the column's numeric type so the
                             // rendered expression compares numbers. A non-numeric string throws
                             // NumberFormatException.

@@ -599,7 +599,7 @@ public class CheckBOMUtils {
     }
     
     public static boolean isAuxpMustInput(DynamicObject matInfoObj, DynamicObject typeObj,DynamicObject createOrgObj) {
-        // typeObj is not forwarded, and null is always passed in its place.
+        // typeObj is not forwarded.
         return matInfoObj != null && createOrgObj != null
                 && BomMaterialAuxPropHelper.isMustInput((Long) matInfoObj.getPkValue(), (Long) createOrgObj.getPkValue());
     }

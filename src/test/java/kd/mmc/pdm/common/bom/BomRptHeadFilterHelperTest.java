@@ -27,16 +27,17 @@ import kd.mmc.pdm.common.TestData;
 class BomRptHeadFilterHelperTest {
     private static final String SELECT = "billno, pentry.seq seq, pentry.entrymaterialid entrymaterialid,"
         + " pentry.entrymaterialid entrymaterialname, pentry.acttime acttime, pentry.entryqty qty,"
-        + " pentry.entrybomentryid bomentryid";
+        + " pentry.entrybomentryid bomentryid, pentry.entryversion.srcbillid srcbillid";
 
-    /** Rows 1..3: Bolt on 03-05 10:00, Nut at 03-06 00:00, no material on 03-04 23:00. */
+    /** Rows 1..3: Bolt on 03-05 10:00 in a version, Nut at 03-06 00:00, no material on 03-04 23:00. */
     @BeforeEach
     void saveRows() throws ParseException {
         MemoryStore.clear();
         DynamicObject bolt = TestData.save("bd_material", "number", "M1", "name", "Bolt");
         DynamicObject nut = TestData.save("bd_material", "number", "M2", "name", "Nut");
+        DynamicObject version = TestData.save("bd_bomversion_new", "number", "V1", "srcbillid", 9L);
         DynamicObject eco = TestData.create("pdm_bom_eco", "billno", "E1");
-        TestData.row(eco, "pentry", "entrymaterialid", bolt, "acttime", date("2024-03-05 10:00"), "entryqty", 3,
+        TestData.row(eco, "pentry", "entryversion", version, "entrymaterialid", bolt, "acttime", date("2024-03-05 10:00"), "entryqty", 3,
             "entrybomentryid", 7L);
         TestData.row(eco, "pentry", "entrymaterialid", nut, "acttime", date("2024-03-06 00:00"), "entryqty", 1,
             "entrybomentryid", 8L);
@@ -89,6 +90,7 @@ class BomRptHeadFilterHelperTest {
         assertEquals(Arrays.asList(1, 2), seqs(q("entrymaterialid", "in", Arrays.asList("M1", "M2"))));
         assertEquals(Arrays.asList(3), seqs(q("entrymaterialid", "is null", null)));
         assertEquals(Arrays.asList(1, 2), seqs(q("entrymaterialname", "is not null", null)));
+        assertEquals(Arrays.asList(2, 3), seqs(q("srcbillid", "is null", "9")));
         // nothing found gives "in (0)", which keeps the rows without a material
         assertEquals(Arrays.asList(3), seqs(q("entrymaterialid", "=", "M9")));
         // nests are re-added with "and" on the lookup field, whatever their own op
