@@ -2,17 +2,14 @@
 package kd.bos.algo;
 
 public final class DataType {
-    public static final DataType StringType = new DataType("String");
-    public static final DataType LongType = new DataType("Long");
-    public static final DataType IntegerType = new DataType("Integer");
-    public static final DataType BigDecimalType = new DataType("BigDecimal");
-    public static final DataType BooleanType = new DataType("Boolean");
-    public static final DataType TimestampType = new DataType("Timestamp");
+    public static final DataType StringType = new DataType();
+    public static final DataType LongType = new DataType();
+    public static final DataType IntegerType = new DataType();
+    public static final DataType BigDecimalType = new DataType();
+    public static final DataType BooleanType = new DataType();
+    public static final DataType TimestampType = new DataType();
 
-    private final String name;
-
-    private DataType(String name) {
-        this.name = name;
+    private DataType() {
     }
 
     /** The column type of a schema field kind. */
@@ -32,10 +29,5 @@ public final class DataType {
         default:
             return StringType;
         }
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

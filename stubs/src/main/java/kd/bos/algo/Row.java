@@ -1,9 +1,6 @@
 // Stand-in for the host platform's data set Row: values by column name.
 package kd.bos.algo;
 
-import java.math.BigDecimal;
-import java.util.Date;
-
 public class Row {
     private final RowMeta meta;
     private final Object[] values;
@@ -38,13 +35,5 @@ public class Row {
 
     public Boolean getBoolean(String name) {
         return (Boolean) get(name);
-    }
-
-    public BigDecimal getBigDecimal(String name) {
-        return (BigDecimal) get(name);
-    }
-
-    public Date getDate(String name) {
-        return (Date) get(name);
     }
 }

@@ -17,9 +17,4 @@ public class ErrorCode {
     public String getMessage() {
         return message;
     }
-
-    @Override
-    public String toString() {
-        return code + ": " + message;
-    }
 }

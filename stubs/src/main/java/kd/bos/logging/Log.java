@@ -5,11 +5,5 @@ public interface Log {
 
     void info(String msg);
 
-    void warn(String msg);
-
-    void error(String msg);
-
     void error(Throwable e);
-
-    void error(String msg, Throwable e);
 }

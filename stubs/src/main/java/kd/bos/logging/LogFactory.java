@@ -13,20 +13,8 @@ public class LogFactory {
                 logger.info(msg);
             }
 
-            public void warn(String msg) {
-                logger.warning(msg);
-            }
-
-            public void error(String msg) {
-                logger.severe(msg);
-            }
-
             public void error(Throwable e) {
                 logger.log(Level.SEVERE, String.valueOf(e), e);
-            }
-
-            public void error(String msg, Throwable e) {
-                logger.log(Level.SEVERE, msg, e);
             }
         };
     }

@@ -50,7 +50,7 @@ public class MetadataServiceHelper {
             Object def = fields.get(name);
             JSONObject spec = def instanceof JSONObject ? (JSONObject) def : new JSONObject();
             String kind = def instanceof JSONObject ? spec.getString("kind") : (String) def;
-            String ref = spec.getString("entity");
+            String ref = null;
             int colon = kind.indexOf(':');
             if (colon > 0) {
                 ref = kind.substring(colon + 1);

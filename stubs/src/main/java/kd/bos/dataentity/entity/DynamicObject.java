@@ -11,7 +11,6 @@ import kd.bos.dataentity.metadata.IDataEntityProperty;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.orm.MemoryStore;
-import kd.bos.servicehelper.MetadataServiceHelper;
 
 public class DynamicObject {
     private final DynamicObjectType type;
@@ -113,11 +112,6 @@ public class DynamicObject {
             case "ref":
                 long id = ((Number) v).longValue();
                 v = id == 0 ? null : MemoryStore.find(p.getRefEntity(), id);
-                if (v == null && id != 0) {
-                    DynamicObject stub = new DynamicObject(MetadataServiceHelper.getDataEntityType(p.getRefEntity()));
-                    stub.set("id", id);
-                    v = stub;
-                }
                 break;
             case "decimal":
                 v = new BigDecimal(v.toString());
@@ -221,10 +215,5 @@ public class DynamicObject {
     /** Stand-in: the raw value map, for copying. */
     public Map<String, Object> getValues() {
         return values;
-    }
-
-    @Override
-    public String toString() {
-        return type.getName() + values;
     }
 }

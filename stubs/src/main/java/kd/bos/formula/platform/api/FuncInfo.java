@@ -2,7 +2,6 @@
 package kd.bos.formula.platform.api;
 
 public class FuncInfo {
-    private final String funcName;
     private final String funcCaption;
     private final String funcFormula;
     private final String funcCategory;
@@ -11,16 +10,11 @@ public class FuncInfo {
 
     public FuncInfo(String funcName, String funcCaption, String funcFormula, String funcCategory, String funcDesc,
             String paraFormId) {
-        this.funcName = funcName;
         this.funcCaption = funcCaption;
         this.funcFormula = funcFormula;
         this.funcCategory = funcCategory;
         this.funcDesc = funcDesc;
         this.paraFormId = paraFormId;
-    }
-
-    public String getFuncName() {
-        return funcName;
     }
 
     public String getFuncCaption() {
