@@ -1,11 +1,11 @@
 package kd.mmc.pdm.common.util;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.Date;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.ILocaleString;
+import kd.mmc.pdm.common.bom.ecoplatform.PlatformUtils;
 
 /**
  * Null-tolerant reads of DynamicObject fields and exact BigDecimal arithmetic.
@@ -14,8 +14,6 @@ import kd.bos.dataentity.entity.ILocaleString;
  * of the read: false, "", null, ZERO, null. A dotted path is checked by its first segment.
  */
 public class MMCUtils {
-
-    private static final int DIVIDE_SCALE = 10;
 
     private MMCUtils() {
     }
@@ -58,17 +56,10 @@ public class MMCUtils {
     }
 
     /**
-     * 主键转Long，对象或主键为空时返回0
+     * 主键转Long，对象为空时返回0
      */
     public static Long getDynamicObjectPK(DynamicObject obj) {
-        Object pk = obj == null ? null : obj.getPkValue();
-        if (pk == null) {
-            return 0L;
-        }
-        if (pk instanceof Number) {
-            return ((Number) pk).longValue();
-        }
-        return Long.valueOf(pk.toString());
+        return PlatformUtils.getDynamicObjectId(obj);
     }
 
     /**
@@ -79,17 +70,10 @@ public class MMCUtils {
     }
 
     /**
-     * 除法：能除尽时取精确结果，否则保留10位小数四舍五入；null按0计算，除数为0时抛出ArithmeticException
+     * 精确除法，null按0计算；除不尽或除数为0时抛出ArithmeticException
      */
     public static BigDecimal divide(BigDecimal a, BigDecimal b) {
-        try {
-            return nvl(a).divide(nvl(b));
-        } catch (ArithmeticException e) {
-            if (nvl(b).signum() == 0) {
-                throw e;
-            }
-            return nvl(a).divide(b, DIVIDE_SCALE, RoundingMode.HALF_UP);
-        }
+        return nvl(a).divide(nvl(b));
     }
 
     private static BigDecimal nvl(BigDecimal value) {

@@ -3,6 +3,8 @@ package kd.mmc.pdm.common.util;
 import java.util.Calendar;
 import java.util.Date;
 
+import kd.mmc.pdm.common.bom.ecoplatform.PlatformUtils;
+
 /**
  * 日期工具
  */
@@ -31,12 +33,6 @@ public class PDMDateUtil {
      * 日期加减天数，null返回null
      */
     public static Date addDay(Date date, int days) {
-        if (date == null) {
-            return null;
-        }
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(date);
-        cal.add(Calendar.DAY_OF_MONTH, days);
-        return cal.getTime();
+        return PlatformUtils.addDay(date, days);
     }
 }
