@@ -66,7 +66,7 @@ public class BatchBOMUtils {
             }
         });
 
-        return replaceFiedList;
+        return rplacePropList;
     }
 
     /**
@@ -463,7 +463,7 @@ public class BatchBOMUtils {
     }
 
     /**
-     * Only modes C and E with a positive entrybomentryid are keyed by that id, and a later row
+     * Only modes B, C and E with a positive entrybomentryid are keyed by that id, and a later row
      * with the same id replaces the earlier one. Mode A rows go to addEcoBoms. All other rows are
      * dropped.
      */
@@ -473,7 +473,7 @@ public class BatchBOMUtils {
         for (DynamicObject ecoBomEntry : ecoBomEntryDoc) {
             long entryBomEntryId = ecoBomEntry.getLong("entrybomentryid");
             String entryMode = ecoBomEntry.getString("entrymode");
-            if (entryBomEntryId > 0 && (StringUtils.equals("C", entryMode) || StringUtils.equals("E", entryMode))) {
+            if (entryBomEntryId > 0 && (StringUtils.equals("B", entryMode) || StringUtils.equals("C", entryMode) || StringUtils.equals("E", entryMode))) {
                 ecnEntryMap.put(entryBomEntryId, ecoBomEntry);
             } else if (StringUtils.equals("A", entryMode)) {
                 addEcoBoms.add(ecoBomEntry);

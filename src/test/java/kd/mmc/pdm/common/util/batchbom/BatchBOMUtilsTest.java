@@ -12,6 +12,7 @@ import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -43,14 +44,15 @@ class BatchBOMUtilsTest {
     }
 
     @Test
-    void modifyFieldsCutSuffixesAndKeepConfigCodeOnlyForSalesBom() {
+    void modifyFieldsCutSuffixesKeepEntryFieldsAndConfigCodeOnlyForSalesBom() {
         DynamicObject plain = load(save("pdm_mftbom", "type", save("mpdm_bomtype", "number", "P")), "pdm_mftbom");
         DynamicObject sale = load(save("pdm_mftbom", "type", save("mpdm_bomtype", "issalebom", true)), "pdm_mftbom");
         List<String> in = Arrays.asList("entryqty_ctrl", "a_b_set", "x_qty", "entryremark", "entryconfiguredcode");
-        assertEquals(Arrays.asList("entryqty", "a", "x", "entryremark"),
-                BatchBOMUtils.getModifyFieldList(in, plain.getDataEntityType().getProperties(), plain));
-        assertEquals(Arrays.asList("entryqty", "a", "x", "entryremark", "entryconfiguredcode", "configproperties", "entryunit"),
-                BatchBOMUtils.getModifyFieldList(in, sale));
+        // names that are not fields of the entry are dropped
+        assertEquals(new HashSet<>(Arrays.asList("entryqty", "entryremark")), new HashSet<>(BatchBOMUtils.getModifyFieldList(in,
+                plain.getDynamicObjectCollection("entry").getDynamicObjectType().getProperties(), plain)));
+        assertEquals(new HashSet<>(Arrays.asList("entryconfiguredcode", "entryqty", "entryremark", "configproperties", "entryunit")),
+                new HashSet<>(BatchBOMUtils.getModifyFieldList(in, sale)));
         // without a BOM type the list stays as it is
         assertEquals(Arrays.asList("entryconfiguredcode", "configproperties", "entryunit"),
                 BatchBOMUtils.getModifyFieldList(Arrays.asList("entryconfiguredcode"), load(save("pdm_mftbom"), "pdm_mftbom")));
@@ -119,9 +121,9 @@ class BatchBOMUtilsTest {
         row(ecoRows, "entry", "entrymode", "E", "entrybomentryid", second.getPkValue());
         assertEquals("组件编码M1" + DUP + "组件编码M1" + DUP, BatchBOMUtils.repeatAddEcoEntrys(
                 ecoRows.getDynamicObjectCollection("entry"), bomRows.getDynamicObjectCollection("entry"), "B", "A,B", "X"));
-        // a mode B change row is dropped too, so its BOM entry is still checked
+        // a mode B change row deletes its BOM entry, which is then left out of the check
         ecoRows.getDynamicObjectCollection("entry").get(2).set("entrymode", "B");
-        assertEquals("组件编码M1" + DUP + "组件编码M1" + DUP, BatchBOMUtils.repeatAddEcoEntrys(
+        assertEquals("组件编码M1" + DUP, BatchBOMUtils.repeatAddEcoEntrys(
                 ecoRows.getDynamicObjectCollection("entry"), bomRows.getDynamicObjectCollection("entry"), "B", "A,B", "X"));
     }
 
