@@ -508,7 +508,7 @@ public class EffectOrderConst {
         public static final String FCHILDMATERIALID = "fchildmaterialid";
         public static final String FPARENTMATERIALID = "fparentmaterialid";
         public static final String FTOPMATERIALID = "ftopmaterialid";
-        public static final String FSECONDMATERIALID = "ftopmaterialid";
+        public static final String FSECONDMATERIALID = "fsecondmaterialid";
     }
 
     /** 变更备料主表-目标表 **/

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -166,7 +167,7 @@ public class PlatformUtils {
             return;
         }
         for (DynamicObject dy2 : list) {
-            if (dy2.getPkValue().equals(pk)) {
+            if (pk.equals(dy2.getPkValue())) {
                 return;
             }
         }
@@ -605,7 +606,7 @@ public class PlatformUtils {
 
     public static boolean isIntBigdecimal(BigDecimal value) {
         // Scale is ignored by compareTo, so 2.00 counts as an integer and 2.5 does not.
-        int valueInt = value.intValue();
+        BigInteger valueInt = value.toBigInteger();
         return (value.compareTo(new BigDecimal(valueInt)) == 0);
     }
 
@@ -621,7 +622,7 @@ public class PlatformUtils {
         }
         // Integer and zero values were handled above, so a decimal point is expected here. Example
         // 0.25: two places, denominator 100, numerator 25, reduced to 1/4.
-        int decimalPlaces = String.valueOf(qty).split("\\.")[1].length();
+        int decimalPlaces = qty.toPlainString().split("\\.")[1].length();
         // 分母
         BigDecimal done = BigDecimal.valueOf(Math.pow(10.0D, decimalPlaces));
         // 分子

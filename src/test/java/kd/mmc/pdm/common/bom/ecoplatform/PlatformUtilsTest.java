@@ -24,6 +24,7 @@ import kd.bos.bill.OperationStatus;
 import kd.bos.cache.CacheFactory;
 import kd.bos.dataentity.OperateOption;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.entity.operate.result.InteractionContext;
 import kd.bos.entity.operate.result.OperateErrorInfo;
 import kd.bos.entity.operate.result.OperationResult;
@@ -77,6 +78,8 @@ class PlatformUtilsTest {
         assertEquals("0/1", f(PlatformUtils.getDivideComQty(d("3"), d("0"))));
         assertEquals("0/1", f(PlatformUtils.getDivideComQty(d("0"), d("5"))));
         assertEquals("2/1", f(PlatformUtils.convertToFraction(d("2"))));
+        assertEquals("3000000000/1", f(PlatformUtils.convertToFraction(d("3000000000"))));
+        assertEquals("1/10000000", f(PlatformUtils.convertToFraction(d("1E-7"))));
         assertTrue(PlatformUtils.isIntBigdecimal(d("2.00")));
         assertFalse(PlatformUtils.isIntBigdecimal(d("2.5")));
         assertEquals(0, d("7").compareTo(PlatformUtils.getCom(d("7"), d("0"))));
@@ -193,12 +196,14 @@ class PlatformUtilsTest {
         assertSame(same, PlatformUtils.getMinDate(same, t));
         DynamicObject a = TestData.save("bd_material", "number", "A");
         DynamicObject unsaved = TestData.create("bd_material");
+        DynamicObject noKey = new DynamicObject(new DynamicObjectType("nokey")); // its key is null
         List<DynamicObject> list = new ArrayList<>();
+        PlatformUtils.addList(list, noKey);
         PlatformUtils.addList(list, unsaved);
         PlatformUtils.addList(list, a);
         PlatformUtils.addList(list, MemoryStore.find("bd_material", a.getLong("id")));
         PlatformUtils.addList(list, unsaved);
-        assertEquals(Arrays.asList(unsaved, a, unsaved), list);
+        assertEquals(Arrays.asList(noKey, unsaved, a, unsaved), list);
         assertEquals(a.getLong("id"), PlatformUtils.getDynamicObjectId(a));
         assertEquals(0L, PlatformUtils.getDynamicObjectId(null));
         assertEquals("\t=1+1", PlatformUtils.excelCSVChar("=1+1"));
