@@ -18,33 +18,33 @@ import kd.bos.servicehelper.QueryServiceHelper;
 public class EcoPdmRouteUtils {
 
 	/**
-	 * Keys of main routes already accepted in the current batch, one set per process type. They
-	 * are static, so they persist across calls until clearData runs.
+	 * Keys of main routes already accepted in the current batch, one set per process type. Each
+	 * thread has its own sets, which persist across its calls until clearData runs.
 	 */
-	private static Set<String> aMainSet = new HashSet<>();
-	private static Set<String> bMainSet = new HashSet<>();
-	private static Set<String> cMainSet = new HashSet<>();
+	private static ThreadLocal<Set<String>> aMainSet = ThreadLocal.withInitial(HashSet::new);
+	private static ThreadLocal<Set<String>> bMainSet = ThreadLocal.withInitial(HashSet::new);
+	private static ThreadLocal<Set<String>> cMainSet = ThreadLocal.withInitial(HashSet::new);
 
 	/**
 	 * Same as the main sets, for replacement routes; these keys also include the replacement
 	 * number.
 	 */
-	private static Set<String> aReplaceSet = new HashSet<>();
-	private static Set<String> bReplaceSet = new HashSet<>();
-	private static Set<String> cReplaceSet = new HashSet<>();
+	private static ThreadLocal<Set<String>> aReplaceSet = ThreadLocal.withInitial(HashSet::new);
+	private static ThreadLocal<Set<String>> bReplaceSet = ThreadLocal.withInitial(HashSet::new);
+	private static ThreadLocal<Set<String>> cReplaceSet = ThreadLocal.withInitial(HashSet::new);
 	
 	/**
 	 * Run before each validation batch, otherwise keys from an earlier batch are reported as
 	 * duplicates.
 	 */
 	public static void clearData() {
-		aMainSet.clear();
-		bMainSet.clear();
-		cMainSet.clear();
+		aMainSet.get().clear();
+		bMainSet.get().clear();
+		cMainSet.get().clear();
 
-		aReplaceSet.clear();
-		bReplaceSet.clear();
-		cReplaceSet.clear();
+		aReplaceSet.get().clear();
+		bReplaceSet.get().clear();
+		cReplaceSet.get().clear();
 	}
 
 	/**
@@ -183,6 +183,7 @@ public class EcoPdmRouteUtils {
 						}
 					}
 				}
+				queryDataSet.close();
 			}
 
 		}
@@ -234,7 +235,7 @@ public class EcoPdmRouteUtils {
 				if (validateMainAUnique(existRoute.getMainAMap(), key.toString(), routePk)) {
 					errorInfo.append(String.format(ResManager.loadKDString("当前版本已存在相同物料、辅助属性和WBS的主工艺路线。",
 							"EcoPdmRouteUtils_0", "bd-mpdm-opplugin"), new Object[0]));
-				} else if (aMainSet.contains(key.toString())) {
+				} else if (aMainSet.get().contains(key.toString())) {
 					errorInfo.append(ResManager.loadKDString("工艺类型“物料”本次已存在相同物料，且具有相同辅助属性和WBS的主工艺路线。",
 							"EcoPdmRouteUtils_1",
 							"bd-mpdm-opplugin"));
@@ -247,7 +248,7 @@ public class EcoPdmRouteUtils {
 					errorInfo.append(String.format(ResManager.loadKDString("当前版本已存在相同WBS和物料控制组的主工艺路线。",
 							"EcoPdmRouteUtils_2",
 							"bd-mpdm-opplugin"), new Object[0]));
-				} else if (bMainSet.contains(key.toString())) {
+				} else if (bMainSet.get().contains(key.toString())) {
 					errorInfo.append(ResManager.loadKDString("工艺类型“物料组”本次已存在相同WBS和物料控制组的主工艺路线。",
 							"EcoPdmRouteUtils_3",
 							"bd-mpdm-opplugin"));
@@ -260,7 +261,7 @@ public class EcoPdmRouteUtils {
 							String.format(ResManager.loadKDString("当前版本、WBS和工艺路线分组下已存在主工艺路线。",
 									"EcoPdmRouteUtils_4",
 									"bd-mpdm-opplugin"), new Object[0]));
-				} else if (cMainSet.contains(key.toString())) {
+				} else if (cMainSet.get().contains(key.toString())) {
 					errorInfo.append(ResManager.loadKDString("工艺类型“物料组”本次已存在相同WBS和物料控制组的主工艺路线。",
 							"EcoPdmRouteUtils_5",
 							"bd-mpdm-opplugin"));
@@ -287,7 +288,7 @@ public class EcoPdmRouteUtils {
 				key.setLength(0);
 				key.append(createOrgPk).append(routeVersionPk).append(wbsPk).append(replacePk).append(materialPk)
 						.append(auxpropertyPk);
-				if (aReplaceSet.contains(key.toString())) {
+				if (aReplaceSet.get().contains(key.toString())) {
 					errorInfo.append(ResManager.loadKDString("工艺类型“物料”本次已存在相同物料、辅助属性和WBS的替代工艺路线。",
 							"EcoPdmRouteUtils_7",
 							"bd-mpdm-opplugin"));
@@ -300,7 +301,7 @@ public class EcoPdmRouteUtils {
 				param.put("type", "B");
 				key.setLength(0);
 				key.append(createOrgPk).append(routeVersionPk).append(wbsPk).append(replacePk).append(groupPk);
-				if (bReplaceSet.contains(key.toString())) {
+				if (bReplaceSet.get().contains(key.toString())) {
 					errorInfo.append(ResManager.loadKDString("工艺类型“物料组”本次已存在相同WBS和物料控制组的替代工艺路线。",
 							"EcoPdmRouteUtils_9",
 							"bd-mpdm-opplugin"));
@@ -314,7 +315,7 @@ public class EcoPdmRouteUtils {
 				key.setLength(0);
 				key.append(createOrgPk).append(routeVersionPk).append(wbsPk).append(replacePk)
 						.append(routeGroupPk);
-				if (cReplaceSet.contains(key.toString())) {
+				if (cReplaceSet.get().contains(key.toString())) {
 					errorInfo.append(ResManager.loadKDString("工艺类型“通用”当前WBS和工艺路线分组下本次已存在替代工艺路线。",
 							"EcoPdmRouteUtils_11",
 							"bd-mpdm-opplugin"));
@@ -381,25 +382,25 @@ public class EcoPdmRouteUtils {
 		if ("1".equals(param.get("ismain"))) {
 			if ("A".equals(param.get("type"))) {
 				key.append(materialPk).append(auxPropertyPk);
-				aMainSet.add(key.toString());
+				aMainSet.get().add(key.toString());
 			} else if ("B".equals(param.get("type"))) {
 				key.append(groupPk);
-				bMainSet.add(key.toString());
+				bMainSet.get().add(key.toString());
 			} else {
 				key.append(routeGroupPk);
-				cMainSet.add(key.toString());
+				cMainSet.get().add(key.toString());
 			}
 		} else {
 			key.append(ecoRoute.getDynamicObject("routereplace").getPkValue().toString());
 			if ("A".equals(param.get("type"))) {
 				key.append(materialPk).append(auxPropertyPk);
-                aReplaceSet.add(key.toString());
+                aReplaceSet.get().add(key.toString());
 			} else if ("B".equals(param.get("type"))) {
 				key.append(groupPk);
-                bReplaceSet.add(key.toString());
+                bReplaceSet.get().add(key.toString());
 			} else {
 				key.append(routeGroupPk);
-                cReplaceSet.add(key.toString());
+                cReplaceSet.get().add(key.toString());
 			}
 		}
 	}

@@ -50,7 +50,7 @@ class EcoPdmRouteUtilsTest {
     }
 
     @Test
-    void mainRouteClashesWithSavedAndBatchRoutes() {
+    void mainRouteClashesWithSavedAndBatchRoutes() throws InterruptedException {
         DynamicObject m1 = save("bd_material"), m2 = save("bd_material");
         DynamicObject saved = route("pdm_route", "A", true, m1, null);
         DynamicObject draft = route("pdm_route", "A", true, m2, null);
@@ -70,6 +70,12 @@ class EcoPdmRouteUtilsTest {
         EcoPdmRouteUtils.addRepeatMainSet(fresh, param);
         assertEquals("工艺类型“物料”本次已存在相同物料，且具有相同辅助属性和WBS的主工艺路线。",
                 EcoPdmRouteUtils.validateRouteHead(db, fresh, new HashMap<>()));
+        // another user's batch, on its own thread, has sets of its own
+        String[] otherBatch = new String[1];
+        Thread user2 = new Thread(() -> otherBatch[0] = EcoPdmRouteUtils.validateRouteHead(db, fresh, new HashMap<>()));
+        user2.start();
+        user2.join();
+        assertEquals("", otherBatch[0]);
         EcoPdmRouteUtils.clearData();
         assertEquals("", EcoPdmRouteUtils.validateRouteHead(db, fresh, new HashMap<>()));
     }
