@@ -28,6 +28,7 @@ import kd.bos.logging.LogFactory;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.util.StringUtils;
+import kd.mmc.pdm.common.errorcode.PDMErrorCode;
 
 /**
  * Title:BOM报表过滤帮助类
@@ -149,8 +150,8 @@ public class BomRptHeadFilterHelper {
 
 
     /**
-     * Parses yyyy-MM-dd in the default time zone. Returns null for empty input and also when
-     * parsing fails; the failure is only logged.
+     * Parses yyyy-MM-dd in the default time zone. Returns null for empty input; a failure to parse
+     * raises DATE_PARSE_ERROR.
      */
     private static Date parseDate(String dateStr) {
         Date date = null;
@@ -159,7 +160,7 @@ public class BomRptHeadFilterHelper {
         try {
             date = sd.parse(dateStr);
         } catch (ParseException e) {
-            log.error(e);
+            throw new KDBizException(e, PDMErrorCode.DATE_PARSE_ERROR, new Object[]{e.getMessage()});
         }
         return date;
     }

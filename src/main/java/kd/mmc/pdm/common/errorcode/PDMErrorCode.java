@@ -36,7 +36,7 @@ public class PDMErrorCode {
 
 
     private static String getFindError() {
-        return ResManager.loadKDString("默认值设置失败。", "PDMErrorCode_1", "mmc-pdm-common");
+        return ResManager.loadKDString("查询失败。", "PDMErrorCode_5", "mmc-pdm-common");
     }
 
     private static String getDateConversionError() {

@@ -159,8 +159,8 @@ public class PDMCustFormulaFuntions implements IFormulaFunctions {
             double value = ((Integer) paramList.get(0)).doubleValue();
             return Double.valueOf(Math.floor(value));
         }
-        // Anything that is not a Double or an Integer reaches this BigDecimal cast.
-        double value = ((BigDecimal) paramList.get(0)).doubleValue();
+        // Any other number (BigDecimal, Float, Long) is read through Number.
+        double value = ((Number) paramList.get(0)).doubleValue();
         return Double.valueOf(Math.floor(value));
     }
 
@@ -255,9 +255,8 @@ public class PDMCustFormulaFuntions implements IFormulaFunctions {
         if (rowFieldsObj instanceof List)
             rowFieldsVal = (ArrayList) rowFieldsObj;
 
-        // An index at or beyond the list size is not checked here, so List.get throws
-        // IndexOutOfBoundsException. That exception is not converted to KScriptException.
-        if (rowVal > -1 && rowFieldsVal != null) {
+        // An index at or beyond the list size also gives null.
+        if (rowVal > -1 && rowFieldsVal != null && rowVal < rowFieldsVal.size()) {
             entryValObj = rowFieldsVal.get(rowVal);
         }
 

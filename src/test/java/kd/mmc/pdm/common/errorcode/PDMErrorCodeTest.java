@@ -22,7 +22,7 @@ class PDMErrorCodeTest {
 
     @Test
     void codesCarryThePrefixAndTheirMessages() {
-        check(PDMErrorCode.SEARCH_ERROR, "mmc.fmm.searchError", "默认值设置失败。");
+        check(PDMErrorCode.SEARCH_ERROR, "mmc.fmm.searchError", "查询失败。");
         check(PDMErrorCode.DATE_PARSE_ERROR, "mmc.fmm.dateParseException", "日期转换错误");
         check(PDMErrorCode.DEFAULT_VALUE_ERROR, "mmc.fmm.defaultValueException", "默认值设置失败。");
         check(PDMErrorCode.FORMULA_ERROR, "mmc.fmm.formulaException", "公式执行失败,请检查公式语法是否正确。");

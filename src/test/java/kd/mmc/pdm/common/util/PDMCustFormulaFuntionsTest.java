@@ -91,7 +91,7 @@ class PDMCustFormulaFuntionsTest {
         assertEquals("a", eval("entryVal", 0, list("a")));
         assertNull(eval("entryVal", 1L, list("a", "b")));
         assertNull(eval("entryVal", 0, "a"));
-        assertThrows(IndexOutOfBoundsException.class, () -> eval("entryVal", 1, list("a")));
+        assertNull(eval("entryVal", 1, list("a")));
     }
 
     @Test
