@@ -23,8 +23,6 @@ import kd.bos.dataentity.resource.ResManager;
 import kd.bos.entity.report.ReportQueryParam;
 import kd.bos.exception.ErrorCode;
 import kd.bos.exception.KDBizException;
-import kd.bos.logging.Log;
-import kd.bos.logging.LogFactory;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.util.StringUtils;
@@ -34,7 +32,6 @@ import kd.mmc.pdm.common.errorcode.PDMErrorCode;
  * Title:BOM报表过滤帮助类
  */
 public class BomRptHeadFilterHelper {
-    private static final Log log = LogFactory.getLog(BomRptHeadFilterHelper.class);
     /**最大ID查询的数据量*/
     private static final int IDBATCHMAXSIZE = 50000;
 
