@@ -30,9 +30,9 @@ public class PDMErrorCode {
      */
     public static final ErrorCode SEARCH_ERROR = create("searchError", getFindError());
     public static final ErrorCode DATE_PARSE_ERROR = create("dateParseException", getDateConversionError());
-    public static final ErrorCode DEFAULT_VALUE_ERROR = create("defaultValueException", getFailedToSetDefaultValue());;
-    public static final ErrorCode FORMULA_ERROR = create("formulaException", getFormulaExcuteError());;
-    public static final ErrorCode BOM_SEARCH_DEAD = create("searchDeadException", getFindDeadCycle());;
+    public static final ErrorCode DEFAULT_VALUE_ERROR = create("defaultValueException", getFailedToSetDefaultValue());
+    public static final ErrorCode FORMULA_ERROR = create("formulaException", getFormulaExcuteError());
+    public static final ErrorCode BOM_SEARCH_DEAD = create("searchDeadException", getFindDeadCycle());
 
 
     private static String getFindError() {

@@ -141,8 +141,7 @@ public class CheckBOMUtils {
         }
 
         // 物料是否启用版本
-        DynamicObject entrymaterialObj = entrymaterial;
-        Boolean isenablematerialversion = MMCUtils.getDynamicObjectBooleanData(entrymaterialObj, "isenablematerialversion");
+        Boolean isenablematerialversion = MMCUtils.getDynamicObjectBooleanData(entrymaterial, "isenablematerialversion");
 
         // 物料属性
         String entrymaterialattr = MMCUtils.getDynamicObjectStringData(entry, "entrymaterialattr");

@@ -26,7 +26,7 @@ public class PDMCustFormulaFuntions implements IFormulaFunctions {
     private static final String entryVal = "entryVal";
 
     public String[] getAllFuncNames() {
-        return (String[]) ((String[]) this.funcInfos.keySet().toArray(new String[0]));
+        return this.funcInfos.keySet().toArray(new String[0]);
     }
 
     public PDMCustFormulaFuntions() {

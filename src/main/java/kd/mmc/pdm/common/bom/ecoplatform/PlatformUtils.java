@@ -450,7 +450,7 @@ public class PlatformUtils {
             return 0L;
         }
         // The entry returned depends on the map's iteration order. A null or empty map gives 0.
-        return (Long)dataMap.entrySet().iterator().next().getValue();
+        return dataMap.entrySet().iterator().next().getValue();
     }
 
     /**
