@@ -159,27 +159,8 @@ public class BatchBOMUtils {
         }
         // The mutex is closed on every path. If release fails, a close failure is attached as
         // suppressed. Any Exception is rethrown as KDException with code ReleaseMutexException.
-        try {
-            DataMutex dataMutex = DataMutex.create();
-            Throwable primaryError = null;
-            try {
-                dataMutex.batchRelease(mutexRequireList);
-            } catch (Throwable e) {
-                primaryError = e;
-                throw e;
-            } finally {
-                if (dataMutex != null) {
-                    if (primaryError != null) {
-                        try {
-                            dataMutex.close();
-                        } catch (Throwable e) {
-                            primaryError.addSuppressed(e);
-                        }
-                    } else {
-                        dataMutex.close();
-                    }
-                }
-            }
+        try (DataMutex dataMutex = DataMutex.create()) {
+            dataMutex.batchRelease(mutexRequireList);
         } catch (Exception e) {
             throw new KDException(e, new ErrorCode("ReleaseMutexException", e.getMessage()), new Object[0]);
         }
