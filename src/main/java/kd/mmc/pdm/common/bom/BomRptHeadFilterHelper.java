@@ -232,19 +232,19 @@ public class BomRptHeadFilterHelper {
                 qFilter.addFirstNest(filter, "and");
             }
         }
-        DynamicObjectCollection dynamicObject = QueryServiceHelper.query(entityName, "id", qFilter.toArray());
-        Iterator<DynamicObject> iterator = dynamicObject.iterator();
-        List<String> longs = new ArrayList<>(64);
+        DynamicObjectCollection dynamicObjects = QueryServiceHelper.query(entityName, "id", qFilter.toArray());
+        Iterator<DynamicObject> iterator = dynamicObjects.iterator();
+        List<String> ids = new ArrayList<>(64);
         while (iterator.hasNext()){
             DynamicObject next = iterator.next();
-            longs.add(next.getString("id"));
+            ids.add(next.getString("id"));
         }
         // With no match, the expression becomes "in (0)", which stays valid and matches only unset
         // references.
-        if (longs.isEmpty()){
-            longs.add("0");
+        if (ids.isEmpty()){
+            ids.add("0");
         }
-        int size = longs.size();
+        int size = ids.size();
         // More than 50000 ids aborts with a business exception instead of building the in-list.
         if (size > IDBATCHMAXSIZE) {
             throw new KDBizException(new ErrorCode("BomRptHeadFilterHelper",
@@ -255,10 +255,10 @@ public class BomRptHeadFilterHelper {
         // Ids are inlined unquoted. For example, ids 11 and 12 give "materialid in (11,12)".
         partSql.append(filed).append(" in (");
         if (size == 1){
-            partSql.append(longs.get(0));
+            partSql.append(ids.get(0));
         } else {
-            for (String aLong : longs) {
-                partSql.append(aLong).append(",");
+            for (String id : ids) {
+                partSql.append(id).append(",");
             }
             // Drops the trailing comma left by the loop.
             partSql.deleteCharAt(partSql.length()-1);

@@ -243,17 +243,17 @@ public class CheckBOMUtils {
                 if (isopenlocation) {
                     //获取仓库的仓位
                     DynamicObjectCollection entryentitys = entrywarehouse.getDynamicObjectCollection("entryentity");
-                    boolean istrue = false;
+                    boolean locationFound = false;
                     for (int j = 0; j < entryentitys.size(); j++) {
                         DynamicObject entryentity = entryentitys.get(j);
                         DynamicObject location = MMCUtils.getDynamicObjectDynamicObjectData(entryentity, "location");
                         if (entrylocation.getPkValue().equals(location.getPkValue())) {
-                            istrue = true;
+                            locationFound = true;
                             break;
                         }
 
                     }
-                    if (!istrue) {
+                    if (!locationFound) {
                         entryErrMsg.append(String.format(ResManager.loadKDString("组件分录第“%1$s”行，默认发料仓库“%2$s”，不存在仓位“%3$s”。", "CheckBOMUtils_9", "mmc-pdm-common", new Object[0]), row,
                                 MMCUtils.getDynamicObjectStringData(entrywarehouse, "name"), MMCUtils.getDynamicObjectStringData(entrylocation, "name")));
                         return entryErrMsg.toString();
@@ -291,16 +291,16 @@ public class CheckBOMUtils {
                 if (isopenlocation) {
                     //获取仓库的仓位
                     DynamicObjectCollection entryentitys = entryoutwarehouse.getDynamicObjectCollection("entryentity");
-                    Boolean istrue = Boolean.FALSE;
+                    Boolean locationFound = Boolean.FALSE;
                     for (int j = 0; j < entryentitys.size(); j++) {
                         DynamicObject entryentity = entryentitys.get(j);
                         DynamicObject location = MMCUtils.getDynamicObjectDynamicObjectData(entryentity, "location");
                         if (entryoutlocation.getPkValue().equals(location.getPkValue())) {
-                            istrue = Boolean.TRUE;
+                            locationFound = Boolean.TRUE;
                             break;
                         }
                     }
-                    if (!istrue) {
+                    if (!locationFound) {
                         entryErrMsg.append(String.format(ResManager.loadKDString("组件分录第“%1$s”行，调出仓库“%2$s”，不存在仓位“%3$s”。", "CheckBOMUtils_12", "mmc-pdm-common", new Object[0]), row,
                                 MMCUtils.getDynamicObjectStringData(entryoutwarehouse, "name"), MMCUtils.getDynamicObjectStringData(entryoutlocation, "name")));
                         return entryErrMsg.toString();

@@ -118,11 +118,11 @@ public class ProMaterDTBUtil {
         DynamicObject parent = materEntry.getParent() instanceof DynamicObject ? (DynamicObject) materEntry.getParent() : null;
         DynamicObject mainProduct = parent != null ? parent.getDynamicObject(MAIN_PRODUCT) : null;
 
-        long param = 0L;
+        long parentMaterId = 0L;
         if(mainProduct != null){
-            param = (Long) mainProduct.getPkValue();
+            parentMaterId = (Long) mainProduct.getPkValue();
         }
-        bomQueryObject.setParentmater(param);
+        bomQueryObject.setParentmater(parentMaterId);
         bomQueryObject.setParentmaterattr(mainProduct != null ? mainProduct.getString("materialattr") : "");
         bomQueryObject.setFixscrap(property.contains("entryfixscrap") ? materEntry.getBigDecimal("entryfixscrap") : new BigDecimal("0"));
         bomQueryObject.setScraprate(property.contains("entryscraprate") ? materEntry.getBigDecimal("entryscraprate") : new BigDecimal("0"));

@@ -77,10 +77,10 @@ public class OrderMutexLockUtils {
             String keyString = billId + "_" + orderType;
 
             // 每张单据只加锁一次
-            boolean exist = repeatSet.add(keyString);
+            boolean firstSeen = repeatSet.add(keyString);
             // Set.add returns true only the first time a key is seen, so each bill is locked once.
             // Later rows with the same key only receive the flag below.
-            if (exist) {
+            if (firstSeen) {
                 String entityNumber = getEntityByOrderType(orderType, billType);
 
                 StringBuilder lockMsg = new StringBuilder();// 加锁失败具体原因

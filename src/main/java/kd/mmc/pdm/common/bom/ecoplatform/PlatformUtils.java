@@ -111,13 +111,13 @@ public class PlatformUtils {
         return addInteger(date, Calendar.DATE, dayAmount);
     }
 
-    public static Date addSecond(Date date, int dayAmount) {
+    public static Date addSecond(Date date, int secondAmount) {
         if (date == null) {
             return null;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.add(Calendar.SECOND, dayAmount);
+        calendar.add(Calendar.SECOND, secondAmount);
         return calendar.getTime();
     }
 
@@ -336,15 +336,15 @@ public class PlatformUtils {
         str = str.replace("]", "");
         String[] array = str.split(",");
         int size = array.length;
-        List<Long> set = new ArrayList<>(size);
+        List<Long> list = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
             String value = array[i];
             if (!StringUtils.isEmpty(value)) {
                 value = value.trim();
-                set.add(Long.parseLong(value));
+                list.add(Long.parseLong(value));
             }
         }
-        return set;
+        return list;
     }
 
     public static Set<String> ParseStringToSet(String str) {

@@ -102,17 +102,17 @@ public class EcoCommonHelper {
      */
     public static DynamicObjectCollection getEntryMulBaseDataDyColl(String entityName,
             List<Object> fieldValueIds,String fieldName,String mulBasedataEntity) {
-        DynamicObject paySchDy = ORM.create().newDynamicObject(entityName);
-        DynamicObjectCollection dyColl = paySchDy.getDynamicObjectCollection(fieldName);
+        DynamicObject entityDy = ORM.create().newDynamicObject(entityName);
+        DynamicObjectCollection dyColl = entityDy.getDynamicObjectCollection(fieldName);
         DynamicObjectType dynamicObjectType = dyColl.getDynamicObjectType();
         for (int i=0;i<fieldValueIds.size();i++) {
             DynamicObject mulBasedataDy = new DynamicObject(dynamicObjectType);
-            DynamicObject payBizActDy = BusinessDataServiceHelper.newDynamicObject(mulBasedataEntity);
+            DynamicObject baseDataDy = BusinessDataServiceHelper.newDynamicObject(mulBasedataEntity);
             DynamicObject data = (DynamicObject)fieldValueIds.get(i);
             if(data != null) {
                 // Only "id" is set. No other field of the referenced base data is filled here.
-                payBizActDy.set("id",data.getPkValue());
-                mulBasedataDy.set("fbasedataid", payBizActDy);
+                baseDataDy.set("id",data.getPkValue());
+                mulBasedataDy.set("fbasedataid", baseDataDy);
                 dyColl.add(mulBasedataDy);
             }
         }

@@ -232,7 +232,7 @@ public class EcoPdmRouteUtils {
 				param.put("type", "A");
 				key.append(materialPk).append(auxpropertyPk);
 
-				if (validateMainAUnique(existRoute.getMainAMap(), key.toString(), routePk)) {
+				if (isTakenByOtherRoute(existRoute.getMainAMap(), key.toString(), routePk)) {
 					errorInfo.append(String.format(ResManager.loadKDString("当前版本已存在相同物料、辅助属性和WBS的主工艺路线。",
 							"EcoPdmRouteUtils_0", "bd-mpdm-opplugin"), new Object[0]));
 				} else if (aMainSet.get().contains(key.toString())) {
@@ -244,7 +244,7 @@ public class EcoPdmRouteUtils {
 			} else if ("B".equals(ecoRoute.getString("processtype"))) {
 				param.put("type", "B");
 				key.append(groupPk);
-				if (validateMainAUnique(existRoute.getMainBMap(), key.toString(), routePk)) {
+				if (isTakenByOtherRoute(existRoute.getMainBMap(), key.toString(), routePk)) {
 					errorInfo.append(String.format(ResManager.loadKDString("当前版本已存在相同WBS和物料控制组的主工艺路线。",
 							"EcoPdmRouteUtils_2",
 							"bd-mpdm-opplugin"), new Object[0]));
@@ -256,7 +256,7 @@ public class EcoPdmRouteUtils {
 			} else {
 				param.put("type", "C");
 				key.append(routeGroupPk);
-				if (validateMainAUnique(existRoute.getMainCMap(), key.toString(), routePk)) {
+				if (isTakenByOtherRoute(existRoute.getMainCMap(), key.toString(), routePk)) {
 					errorInfo.append(
 							String.format(ResManager.loadKDString("当前版本、WBS和工艺路线分组下已存在主工艺路线。",
 									"EcoPdmRouteUtils_4",
@@ -292,7 +292,7 @@ public class EcoPdmRouteUtils {
 					errorInfo.append(ResManager.loadKDString("工艺类型“物料”本次已存在相同物料、辅助属性和WBS的替代工艺路线。",
 							"EcoPdmRouteUtils_7",
 							"bd-mpdm-opplugin"));
-				} else if (validateMainAUnique(existRoute.getNoMainAMap(), key.toString(), routePk)) {
+				} else if (isTakenByOtherRoute(existRoute.getNoMainAMap(), key.toString(), routePk)) {
 					errorInfo.append(ResManager.loadKDString("当前版本已存在相同物料、辅助属性和WBS且替代号相同的工艺路线。",
 							"EcoPdmRouteUtils_8",
 							"bd-mpdm-opplugin"));
@@ -305,7 +305,7 @@ public class EcoPdmRouteUtils {
 					errorInfo.append(ResManager.loadKDString("工艺类型“物料组”本次已存在相同WBS和物料控制组的替代工艺路线。",
 							"EcoPdmRouteUtils_9",
 							"bd-mpdm-opplugin"));
-				} else if (validateMainAUnique(existRoute.getNoMainBMap(), key.toString(), routePk)) {
+				} else if (isTakenByOtherRoute(existRoute.getNoMainBMap(), key.toString(), routePk)) {
 					errorInfo.append(ResManager.loadKDString("当前版本已存在相同WBS、物料控制组、相同替代号的工艺路线。",
 							"EcoPdmRouteUtils_10",
 							"bd-mpdm-opplugin"));
@@ -319,7 +319,7 @@ public class EcoPdmRouteUtils {
 					errorInfo.append(ResManager.loadKDString("工艺类型“通用”当前WBS和工艺路线分组下本次已存在替代工艺路线。",
 							"EcoPdmRouteUtils_11",
 							"bd-mpdm-opplugin"));
-				} else if (validateMainAUnique(existRoute.getNoMainCMap(), key.toString(), routePk)) {
+				} else if (isTakenByOtherRoute(existRoute.getNoMainCMap(), key.toString(), routePk)) {
 					errorInfo.append(ResManager.loadKDString("当前版本、WBS、工艺路线分组下已存在相同替代号的工艺路线。",
 							"EcoPdmRouteUtils_12",
 							"bd-mpdm-opplugin"));
@@ -335,19 +335,19 @@ public class EcoPdmRouteUtils {
 	 * false, because the route is only matching itself. {42} with routePk 43, or {42, 43} with any
 	 * routePk, is true. A missing or empty set is false.
 	 */
-	private static boolean validateMainAUnique(Map<String, Object> routeMap, String key, long routePk) {
+	private static boolean isTakenByOtherRoute(Map<String, Object> routeMap, String key, long routePk) {
 		HashSet<Long> routeIdSet = routeMap.get(key) != null ? (HashSet<Long>) routeMap.get(key) : null;
-		boolean mainAMapUnique = false;
+		boolean taken = false;
 
 		if (routeIdSet == null || routeIdSet.isEmpty()) {
-			return mainAMapUnique;
+			return taken;
 		} else {
 			if (routeIdSet.size() > 1 || !routeIdSet.contains(routePk)) {
-				mainAMapUnique = true;
+				taken = true;
 			}
 		}
 
-		return mainAMapUnique;
+		return taken;
 	}
 
 	/**
